@@ -1,0 +1,12 @@
+package com.dalnera.picture.frames.creative.share;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class RambaService extends Service {
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
