@@ -73,6 +73,10 @@ public class LastActivityTest {
 		assertEquals(others, shadowOf(activity.findViewById(R.id.other).getBackground()).getCreatedFromResId());
 	}
 
+	private static Uri savedImage(LastActivity activity) {
+		return Uri.fromFile(new File(activity.LOCAL_PATH + activity.TEMP_FILE_NAME));
+	}
+
 	private static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
@@ -138,7 +142,7 @@ public class LastActivityTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("com.facebook.katana", share.getPackage());
 		assertEquals("image/png", share.getType());
-		assertEquals(Uri.fromFile(new File(activity.LOCAL_PATH + activity.TEMP_FILE_NAME)),
+		assertEquals(savedImage(activity),
 				share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
@@ -156,7 +160,7 @@ public class LastActivityTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("com.dalnera.android.activity.MainTabActivity", share.getComponent().getClassName());
 		assertEquals("image/*", share.getType());
-		assertEquals(Uri.fromFile(new File(activity.LOCAL_PATH + activity.TEMP_FILE_NAME)),
+		assertEquals(savedImage(activity),
 				share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
@@ -168,7 +172,7 @@ public class LastActivityTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("*/*", share.getType());
-		assertEquals(Uri.fromFile(new File(activity.LOCAL_PATH + activity.TEMP_FILE_NAME)),
+		assertEquals(savedImage(activity),
 				share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals("Awesome Image created using Photo Frame", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("image using Photo Frame on Android. "
