@@ -210,6 +210,8 @@ public class LastActivity extends Activity implements View.OnClickListener {
 	 * text travel with the image.
 	 */
 	public void onOthers() {
+		if (!success)
+			return;
 		Intent share = new Intent((Intent.ACTION_SEND));
 		share.setType("*/*");
 		share.putExtra(Intent.EXTRA_STREAM,
@@ -264,6 +266,8 @@ public class LastActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void shareonFb() {
+		if (!success)
+			return;
 		boolean doExists = isPackageExists("com.facebook.katana");
 		if (doExists) {
 			Intent share = new Intent((Intent.ACTION_SEND));
@@ -313,14 +317,11 @@ public class LastActivity extends Activity implements View.OnClickListener {
 			if (!dirExists)
 				FolderPath.mkdirs();
 
-			FileOutputStream INFO;
-			try {
-				INFO = new FileOutputStream(path + fileName);
+			try (FileOutputStream INFO = new FileOutputStream(path + fileName)) {
 				SDCardAvailable = bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 						INFO);
 
 				INFO.flush();
-				INFO.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				SDCardAvailable = false;
@@ -415,6 +416,8 @@ public class LastActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void onInsta() {
+		if (!success)
+			return;
 		// Instagram is addressed by an explicit component rather than a chooser, so only that
 		// activity receives the image.
 		if (isPackageExists("com.dalnera.android")) {

@@ -39,7 +39,7 @@ public class WalkThrough extends Activity {
 
         /*** Preferences to mark that this found the first run *******/
         SharedPreferences someData = getSharedPreferences("one_time",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = someData.edit();
         editor.putBoolean("icon_created", true); // value to store
         editor.commit();

@@ -56,6 +56,12 @@ public class LastActivityTest {
 		return controller.get();
 	}
 
+	private LastActivity openSaved() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PicEditActivity.finalBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+		return open();
+	}
+
 	private Intent click(LastActivity activity, int id) {
 		activity.findViewById(id).performClick();
 		return shadowOf(activity).getNextStartedActivity();
@@ -130,7 +136,7 @@ public class LastActivityTest {
 
 	@Test
 	public void facebookSharesToItsAppOrOffersTheStore() {
-		LastActivity activity = open();
+		LastActivity activity = openSaved();
 		assertNull(click(activity, R.id.facebook_btn));
 		assertEquals("market://details?id=com.facebook.katana",
 				press(activity, AlertDialog.BUTTON_POSITIVE).getDataString());
@@ -148,7 +154,7 @@ public class LastActivityTest {
 
 	@Test
 	public void instagramSharesToItsActivityOrOffersTheStore() {
-		LastActivity activity = open();
+		LastActivity activity = openSaved();
 		assertNull(click(activity, R.id.instagram));
 		assertEquals("market://details?id=com.dalnera.android",
 				press(activity, AlertDialog.BUTTON_POSITIVE).getDataString());
@@ -166,7 +172,7 @@ public class LastActivityTest {
 
 	@Test
 	public void othersOpensAChooserWithTheImageSubjectAndText() {
-		LastActivity activity = open();
+		LastActivity activity = openSaved();
 		Intent chooser = click(activity, R.id.other);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -43,5 +45,11 @@ public class WalkThroughTest {
 
 		drag(pages, 300, 0);
 		assertTrue(walk.isFinishing());
+	}
+
+	@Test
+	public void startsWhenTheAppTargetsNougatOrLater() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		assertFalse(Robolectric.buildActivity(WalkThrough.class).setup().get().isFinishing());
 	}
 }
