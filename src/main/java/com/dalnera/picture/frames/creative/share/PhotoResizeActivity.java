@@ -27,10 +27,8 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bitmap photo = null;
-		try {
-			InputStream in = getContentResolver().openInputStream(getIntent().getData());
+		try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
 			photo = BitmapFactory.decodeStream(in);
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
