@@ -64,21 +64,21 @@ public class MyView extends ImageView implements
 				bmp = null;
 			} else {
 				canvas.scale(scaleFactor, scaleFactor);
-				canvas.drawBitmap(bmp, (float) curX, (float) curY, null);
+				canvas.drawBitmap(bmp, curX, curY, null);
 
 			}
 		}
 	}
 
 	void setLimits() {
-		max_limit_x = (float) -PhotoResizeActivity.padding;
-		max_limit_y = (float) -PhotoResizeActivity.padding;
+		max_limit_x = -PhotoResizeActivity.padding;
+		max_limit_y = -PhotoResizeActivity.padding;
 		// This is the lowest offset that still lets the bitmap's far edge reach the view edge at
 		// the current scale. For example, with width 1080, scale 2, bitmap 800 and padding 10: 540
 		// - 800 + 10 = -250.
-		min_limit_x = (float) (availableWidth / scaleFactor) - bmp.getWidth()
+		min_limit_x = availableWidth / scaleFactor - bmp.getWidth()
 				- max_limit_x;
-		min_limit_y = (float) (availableHeight / scaleFactor) - bmp.getHeight()
+		min_limit_y = availableHeight / scaleFactor - bmp.getHeight()
 				- max_limit_y;
 
 		// A bitmap narrower than the view at this scale would give an empty range, so the range
@@ -176,14 +176,14 @@ public class MyView extends ImageView implements
 		velocityX = time * velocityX;
 		velocityY = time * velocityY;
 		if (velocityX < 0)
-			curX = (float) Math.max(min_limit_x, (curX + velocityX));
+			curX = Math.max(min_limit_x, curX + velocityX);
 		else
-			curX = (float) Math.min(max_limit_x, curX + velocityX);
+			curX = Math.min(max_limit_x, curX + velocityX);
 
 		if (velocityY < 0)
-			curY = (float) Math.max(min_limit_y, curY + velocityY);
+			curY = Math.max(min_limit_y, curY + velocityY);
 		else
-			curY = (float) Math.min(max_limit_y, curY + velocityY);
+			curY = Math.min(max_limit_y, curY + velocityY);
 
 		invalidate();
 
@@ -208,14 +208,14 @@ public class MyView extends ImageView implements
 		// The distance is the previous position minus the current one, so the offset moves the
 		// opposite way. It is clamped on the side it moves toward.
 		if (distanceX > 0)
-			curX = (float) Math.max(min_limit_x, curX - distanceX);
+			curX = Math.max(min_limit_x, curX - distanceX);
 		else
-			curX = (float) Math.min(max_limit_x, curX - distanceX);
+			curX = Math.min(max_limit_x, curX - distanceX);
 
 		if (distanceY > 0)
-			curY = (float) Math.max(min_limit_y, curY - distanceY);
+			curY = Math.max(min_limit_y, curY - distanceY);
 		else
-			curY = (float) Math.min(max_limit_y, curY - distanceY);
+			curY = Math.min(max_limit_y, curY - distanceY);
 
 		invalidate();
 		return true;
