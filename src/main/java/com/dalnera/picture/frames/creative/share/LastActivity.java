@@ -104,13 +104,13 @@ public class LastActivity extends Activity implements View.OnClickListener {
 
 		// onPause, onResume and onDestroy call mAdView without a null check, so it must be
 		// assigned here.
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().build());
 		
-		((ImageView) findViewById(R.id.facebook_btn)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.instagram)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.other)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.startover)).setOnClickListener(this);
+		findViewById(R.id.facebook_btn).setOnClickListener(this);
+		findViewById(R.id.instagram).setOnClickListener(this);
+		findViewById(R.id.other).setOnClickListener(this);
+		findViewById(R.id.startover).setOnClickListener(this);
 
 		Display d = getWindowManager().getDefaultDisplay();
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -124,7 +124,7 @@ public class LastActivity extends Activity implements View.OnClickListener {
 		if (PicEditActivity.finalBitmap != null) {
 			finalBitmap = PicEditActivity.finalBitmap;
 
-			ImageView iv = (ImageView) findViewById(R.id.final_image);
+			ImageView iv = findViewById(R.id.final_image);
 			iv.setImageBitmap(finalBitmap);
 
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -212,15 +212,14 @@ public class LastActivity extends Activity implements View.OnClickListener {
 	public void onOthers() {
 		if (!success)
 			return;
-		Intent share = new Intent((Intent.ACTION_SEND));
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("*/*");
 		share.putExtra(Intent.EXTRA_STREAM,
 				Uri.fromFile(new File(LOCAL_PATH + TEMP_FILE_NAME)));
 
-		String myString = "I created this awesome image using "+getString(R.string.app_name)+" on Android!";
 		String s = "\n\nHey there, I made this wonderful image using "+getString(getApplicationInfo().labelRes)+" on Android. You can download it here: "
 				+ "https://play.google.com/store/apps/details?id="+getPackageName();	
-		share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Awesome Image created using "+getString(R.string.app_name));
+		share.putExtra(Intent.EXTRA_SUBJECT, "Awesome Image created using "+getString(R.string.app_name));
 		share.putExtra(Intent.EXTRA_TEXT, s);
 
 		startActivity(Intent.createChooser(share, "Choose"));
@@ -268,9 +267,8 @@ public class LastActivity extends Activity implements View.OnClickListener {
 	private void shareonFb() {
 		if (!success)
 			return;
-		boolean doExists = isPackageExists("com.facebook.katana");
-		if (doExists) {
-			Intent share = new Intent((Intent.ACTION_SEND));
+		if (isPackageExists("com.facebook.katana")) {
+			Intent share = new Intent(Intent.ACTION_SEND);
 			share.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(LOCAL_PATH + TEMP_FILE_NAME)));
 
@@ -310,7 +308,7 @@ public class LastActivity extends Activity implements View.OnClickListener {
 	boolean saveBitmapToFile(String path, String fileName, Bitmap bitmap) {
 		boolean SDCardAvailable = false;
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 
 			File FolderPath = new File(path);
 			boolean dirExists = FolderPath.exists();
