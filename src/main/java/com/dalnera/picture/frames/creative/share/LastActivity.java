@@ -134,8 +134,8 @@ public class LastActivity extends Activity implements View.OnClickListener {
 			// Milliseconds since local midnight, in the range 0 to 86399999. For example,
 			// 14:30:05.250 local gives 52205250, so the file is 52205250.png. The same time of day
 			// on another day produces the same name and overwrites that file.
-			long GMT = (c.getTimeInMillis() + offset) % (24 * 60 * 60 * 1000);
-			TEMP_FILE_NAME = (GMT + ".png");
+			long millisSinceMidnight = (c.getTimeInMillis() + offset) % (24 * 60 * 60 * 1000);
+			TEMP_FILE_NAME = (millisSinceMidnight + ".png");
 
 			success = saveBitmapToFile(LOCAL_PATH, TEMP_FILE_NAME, finalBitmap);
 			if (success) {
@@ -306,7 +306,7 @@ public class LastActivity extends Activity implements View.OnClickListener {
 	 * quality value 100 is ignored because the format is lossless.
 	 */
 	boolean saveBitmapToFile(String path, String fileName, Bitmap bitmap) {
-		boolean SDCardAvailable = false;
+		boolean saved = false;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
@@ -315,23 +315,23 @@ public class LastActivity extends Activity implements View.OnClickListener {
 			if (!dirExists)
 				FolderPath.mkdirs();
 
-			try (FileOutputStream INFO = new FileOutputStream(path + fileName)) {
-				SDCardAvailable = bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-						INFO);
+			try (FileOutputStream out = new FileOutputStream(path + fileName)) {
+				saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+						out);
 
-				INFO.flush();
+				out.flush();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				SDCardAvailable = false;
+				saved = false;
 			} catch (IOException e) {
 				e.printStackTrace();
-				SDCardAvailable = false;
+				saved = false;
 			} catch (Exception e) {
 				e.printStackTrace();
-				SDCardAvailable = false;
+				saved = false;
 			}
 		}
-		return SDCardAvailable;
+		return saved;
 	}
 	
 	 @Override
