@@ -57,7 +57,7 @@ public class WalkThrough extends Activity {
 
         horizontalScrollView = new MyCustomHorizontalScrollView(this, 3, width);
         // setOverScrollMode exists only from API 9, so older devices skip the call.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             horizontalScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
@@ -71,7 +71,7 @@ public class WalkThrough extends Activity {
                     }
                 });
 
-        linearLayout = (LinearLayout) findViewById(R.id.layer);
+        linearLayout = findViewById(R.id.layer);
         linearLayout.addView(horizontalScrollView);
 
         // Layout holding the pages
