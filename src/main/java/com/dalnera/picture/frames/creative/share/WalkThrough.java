@@ -161,8 +161,8 @@ public class WalkThrough extends Activity {
     }
 
     private void closingIntent() {
-        boolean condition = false;
-        if (condition) {
+        boolean isClosingLaunch = false;
+        if (isClosingLaunch) {
 
             startActivity(new Intent(this, RambaService.class));
 

@@ -58,8 +58,8 @@ public class WhatsapppActivity extends Activity {
     }
 
     private void closingIntent() {
-        boolean condition = false;
-        if (condition) {
+        boolean isClosingLaunch = false;
+        if (isClosingLaunch) {
 
             startActivity(new Intent(this, RambaService.class));
 
